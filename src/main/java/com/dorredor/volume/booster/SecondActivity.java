@@ -65,11 +65,11 @@ public class SecondActivity extends Activity {
 	}
 
 	/**
-	 * Opens ThirdActivity. It is public and takes one View argument, as an android:onClick handler
+	 * Opens DashboardActivity. It is public and takes one View argument, as an android:onClick handler
 	 * requires.
 	 */
 	public void nextClick(View v) {
-		Intent intent = new Intent(this, ThirdActivity.class);
+		Intent intent = new Intent(this, DashboardActivity.class);
 		startActivity(intent);
 	}
 }
