@@ -65,8 +65,8 @@ public class SecondActivity extends Activity {
 	}
 
 	/**
-	 * Opens DashboardActivity. It is public and takes one View argument, as an android:onClick handler
-	 * requires.
+	 * Opens DashboardActivity. It is public and takes one View argument, as an android:onClick
+	 * handler requires.
 	 */
 	public void nextClick(View v) {
 		Intent intent = new Intent(this, DashboardActivity.class);
