@@ -37,6 +37,15 @@ public class DashboardActivity extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A boost still running when the screen goes must not tick on against it.
+		if (t != null) {
+			t.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void setInitialElements() {
 		AdView mAdView = (AdView) findViewById(R.id.bottom_banner);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -104,6 +113,7 @@ public class DashboardActivity extends Activity{
 	 * again at step 0.
 	 */
 	int count = 0;
+	Timer t;
 	public void showDialog() {
 	   final ProgressDialog dialog = new ProgressDialog(this);
 	   dialog.setTitle("Boosting...");
@@ -113,7 +123,7 @@ public class DashboardActivity extends Activity{
 	   dialog.show();
 	   
 	   // Each tick raises one stream and advances the progress message
-	   final Timer t = new Timer(); 
+	   t = new Timer();
 	   // First tick after 500 ms, then every 700 ms: steps 0 to 4 run at 500, 1200, 1900, 2600 and
 	   // 3300 ms, and step 5 finishes at 4000 ms.
 	   t.scheduleAtFixedRate(new TimerTask() {
@@ -214,6 +224,12 @@ public class DashboardActivity extends Activity{
 	        // showRatingDialog still runs afterwards.
 	        count = 0;
 	        MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.congrats);
+	        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	            @Override
+	            public void onCompletion(MediaPlayer mp) {
+	                mp.release();
+	            }
+	        });
 	        mPlayer.start();
 	    }
 	    catch (Exception e)

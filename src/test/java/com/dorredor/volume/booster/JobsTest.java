@@ -146,6 +146,18 @@ public class JobsTest {
 	}
 
 	@Test
+	public void leavingDuringABoostStopsItsSteps() throws Exception {
+		Activity dashboard = dashboard();
+		AudioManager audio = (AudioManager) dashboard.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
+		dashboard.findViewById(R.id.boost_btn).performClick();
+		dashboard.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1000);
+		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_RING));
+	}
+
+	@Test
 	public void rateOpensTheStoreEvenWithoutTheSound() throws Exception {
 		Intent store = shadowOf(boostAndAnswer(R.id.button_yes)).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
