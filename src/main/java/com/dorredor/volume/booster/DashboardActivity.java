@@ -47,12 +47,12 @@ public class DashboardActivity extends Activity{
 	}
 
 	public void setInitialElements() {
-		AdView mAdView = (AdView) findViewById(R.id.bottom_banner);
+		AdView mAdView = findViewById(R.id.bottom_banner);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		TextView tv1 = (TextView) findViewById(R.id.app_tv1);
-		TextView tv2 = (TextView) findViewById(R.id.app_tv2);
-		boostBtn = (Button) findViewById(R.id.boost_btn);
+		TextView tv1 = findViewById(R.id.app_tv1);
+		TextView tv2 = findViewById(R.id.app_tv2);
+		boostBtn = findViewById(R.id.boost_btn);
 		boostBtn.setTypeface(getCustomTypeface());
 		tv1.setTypeface(getCustomTypeface());
 		tv2.setTypeface(getCustomTypeface());
@@ -80,9 +80,9 @@ public class DashboardActivity extends Activity{
 			@Override
 			public void run() {
 				boostBtn.setVisibility(View.INVISIBLE);
-				ImageButton rateBtn = (ImageButton) findViewById(R.id.button_yes);
-				Button noBtn = (Button) findViewById(R.id.button_no);
-				final RelativeLayout sucLay = (RelativeLayout) findViewById(R.id.success_pop_la);
+				ImageButton rateBtn = findViewById(R.id.button_yes);
+				Button noBtn = findViewById(R.id.button_no);
+				final RelativeLayout sucLay = findViewById(R.id.success_pop_la);
 				
 				rateBtn.setOnClickListener(new View.OnClickListener() {
 					

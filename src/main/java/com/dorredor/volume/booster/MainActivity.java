@@ -25,11 +25,11 @@ public class MainActivity extends Activity {
 	}
 
 	public void setInitialElements() {
-		AdView mAdView = (AdView) findViewById(R.id.bottom_banner);
+		AdView mAdView = findViewById(R.id.bottom_banner);
 		AdRequest adRqst = new AdRequest.Builder().build();
 		mAdView.loadAd(adRqst);
-		TextView tv = (TextView) findViewById(R.id.title_tv);
-		Button titleBtn = (Button) findViewById(R.id.title_bt);
+		TextView tv = findViewById(R.id.title_tv);
+		Button titleBtn = findViewById(R.id.title_bt);
 		titleBtn.setTypeface(getCustomTypeface());
 		tv.setTypeface(getCustomTypeface());
 	}

@@ -25,7 +25,7 @@ public class SecondActivity extends Activity {
 	}
 
 	public void setInitialElements() {
-		AdView mAdView = (AdView) findViewById(R.id.bottom_banner);
+		AdView mAdView = findViewById(R.id.bottom_banner);
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest1);
 		
@@ -44,8 +44,8 @@ public class SecondActivity extends Activity {
 			}
 		});
 		
-		TextView tv = (TextView) findViewById(R.id.ins_tv);
-		Button titleBtn = (Button) findViewById(R.id.ins_bt);
+		TextView tv = findViewById(R.id.ins_tv);
+		Button titleBtn = findViewById(R.id.ins_bt);
 		titleBtn.setTypeface(getCustomTypeface());
 		tv.setTypeface(getCustomTypeface());
 	}
