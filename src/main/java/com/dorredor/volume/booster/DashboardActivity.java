@@ -195,26 +195,26 @@ public class DashboardActivity extends Activity{
 	
 	public void boostNotificationVolume() {
 		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		int amStreamMusicMaxVol = manager.getStreamMaxVolume(manager.STREAM_NOTIFICATION);
-		manager.setStreamVolume(manager.STREAM_NOTIFICATION, amStreamMusicMaxVol, 0);
+		int maxVolume = manager.getStreamMaxVolume(manager.STREAM_NOTIFICATION);
+		manager.setStreamVolume(manager.STREAM_NOTIFICATION, maxVolume, 0);
 	}
 	
 	public void boostVoiceCallVolume() {
 		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		int amStreamMusicMaxVol = manager.getStreamMaxVolume(manager.STREAM_VOICE_CALL);
-		manager.setStreamVolume(manager.STREAM_VOICE_CALL, amStreamMusicMaxVol, 0);
+		int maxVolume = manager.getStreamMaxVolume(manager.STREAM_VOICE_CALL);
+		manager.setStreamVolume(manager.STREAM_VOICE_CALL, maxVolume, 0);
 	}
 	
 	public void boostMultimediaVolume() {
 		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		int amStreamMusicMaxVol = manager.getStreamMaxVolume(manager.STREAM_RING);
-		manager.setStreamVolume(manager.STREAM_RING, amStreamMusicMaxVol, 0);
+		int maxVolume = manager.getStreamMaxVolume(manager.STREAM_RING);
+		manager.setStreamVolume(manager.STREAM_RING, maxVolume, 0);
 	}
 	
 	public void boostAlarmVolume() {
 		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		int amStreamMusicMaxVol = manager.getStreamMaxVolume(manager.STREAM_ALARM);
-		manager.setStreamVolume(manager.STREAM_ALARM, amStreamMusicMaxVol, 0);
+		int maxVolume = manager.getStreamMaxVolume(manager.STREAM_ALARM);
+		manager.setStreamVolume(manager.STREAM_ALARM, maxVolume, 0);
 	}
 	
 	public void playSound() {
