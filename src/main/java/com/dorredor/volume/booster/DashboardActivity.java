@@ -131,12 +131,12 @@ public class DashboardActivity extends Activity{
 		   public void run() {
 			   switch (count) {
 			   case 0:
-				   boostMultimediaVolume();
+				   boostRingVolume();
 				   updateDialog(dialog, "Boost Multimedia Volume...");
 				   count++;
 				   break;
 			   case 1:
-				   boostSystemVolume();
+				   boostMusicVolume();
 				   updateDialog(dialog, "Boost Voice Call Volume...");
 				   count++;
 				   break;
@@ -186,7 +186,7 @@ public class DashboardActivity extends Activity{
 		});
 	}
 
-	public void boostSystemVolume() {
+	public void boostMusicVolume() {
 		AudioManager am = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		int amStreamMusicMaxVol = am.getStreamMaxVolume(am.STREAM_MUSIC);
 		// Flags 0: the change shows no system volume UI and plays no sound.
@@ -205,7 +205,7 @@ public class DashboardActivity extends Activity{
 		manager.setStreamVolume(manager.STREAM_VOICE_CALL, maxVolume, 0);
 	}
 	
-	public void boostMultimediaVolume() {
+	public void boostRingVolume() {
 		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = manager.getStreamMaxVolume(manager.STREAM_RING);
 		manager.setStreamVolume(manager.STREAM_RING, maxVolume, 0);
